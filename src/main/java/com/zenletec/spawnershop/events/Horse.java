@@ -1,0 +1,102 @@
+package com.zenletec.spawnershop.events;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class Horse implements Listener {
+
+	 // Called when a item is clicked
+
+		@EventHandler
+
+		public void onInventoryClick(InventoryClickEvent event) {
+
+			if (!(event.getWhoClicked() instanceof Player)) {
+
+				return;
+			}
+
+					
+
+			 // Get the inventory
+
+			Inventory inv = event.getInventory();
+			event.getCurrentItem();
+			
+		// Check if the inventory they clicked was one of our inventorys
+
+			if (inv.getTitle().contains("Spawner Shop: Buy")) {
+
+					
+
+					// Get the player
+
+					Player player = (Player) event.getWhoClicked();
+
+						
+
+					// Get the item they clicked
+
+					ItemStack item = event.getCurrentItem();
+					
+					if (item == null) {
+						return;
+					}
+					if (item.getType() != Material.SADDLE) {
+						return;
+					}
+					if (!player.hasPermission("spawnershop.buy.horse") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
+						player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+						return;
+					}
+					else if (player.getInventory().contains(Material.DIAMOND, 4)) {
+						player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null));
+						player.sendMessage(org.bukkit.ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
+						player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 4));
+						event.setCancelled(true);
+						player.closeInventory();
+					}
+					else if (item.getType() == Material.SADDLE) {
+
+						player.sendMessage(org.bukkit.ChatColor.RED + "You don't have enough money for this!");
+								// Close the players inventory
+
+						event.setCancelled(true);
+						player.closeInventory();
+						
+					}
+			}
+		}
+		
+		private ItemStack setName(ItemStack is, String name, List<String> lore) {
+
+		       ItemMeta im = is.getItemMeta();
+
+		       if (name != null) {
+
+		           im.setDisplayName(name);
+
+		       }
+
+		       if (lore != null) {
+
+		           im.setLore(lore);
+
+		       }
+
+		       is.setItemMeta(im);
+
+		       return is;
+
+		}
+	
+}

@@ -1,0 +1,98 @@
+package com.zenletec.spawnershop.events;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class HorseSell implements Listener {
+
+	 // Called when a item is clicked
+
+		@EventHandler
+
+		public void onInventoryClick(InventoryClickEvent event) {
+
+			if (!(event.getWhoClicked() instanceof Player)) {
+
+				return;
+			}
+			 // Get the inventory
+
+			Inventory inv = event.getInventory();
+			
+			if (!inv.getTitle().contains("Spawner Shop: Sell")) return;
+
+			// Get the player
+
+			final Player player = (Player) event.getWhoClicked();
+
+						
+
+			 // Get the item they clicked
+
+			final ItemStack item = event.getCurrentItem();
+			
+			if (item == null) {
+				return;
+			}
+			if (item.getType() != Material.SADDLE) {
+				return;
+			}
+			if (!player.hasPermission("spawnershop.sell.horse") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
+				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				return;
+			}
+			// Check if the player has the spawner egg to sell
+
+			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null))) {
+				player.sendMessage(org.bukkit.ChatColor.DARK_BLUE + "You sold a change spawner type.");	
+				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 4));
+				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null));
+				event.setCancelled(true);
+                player.closeInventory();
+				return;
+						}
+			    else if (item.getType() == Material.SADDLE) {
+					if (!player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null))) {
+						player.sendMessage(org.bukkit.ChatColor.RED + "You don't have the required material for this! (Please put the Item your trying to sell in its own stack.)");
+
+								// Close the players inventory
+
+						event.setCancelled(true);
+                        player.closeInventory();
+					}
+				}
+		}
+		
+
+		private ItemStack setName(ItemStack is, String name, List<String> lore) {
+
+		       ItemMeta im = is.getItemMeta();
+
+		       if (name != null) {
+
+		           im.setDisplayName(name);
+
+		       }
+
+		       if (lore != null) {
+
+		           im.setLore(lore);
+
+		       }
+
+		       is.setItemMeta(im);
+
+		       return is;
+
+		}
+
+}

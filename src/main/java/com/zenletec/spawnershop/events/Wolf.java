@@ -1,0 +1,59 @@
+package com.zenletec.spawnershop.events;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class Wolf implements Listener {
+    @EventHandler
+	public void onInventoryClick(InventoryClickEvent event){
+		if (!(event.getWhoClicked() instanceof Player)) return;
+		Inventory inv = event.getInventory();
+		event.getCurrentItem();
+
+		if (inv.getTitle().contains("Spawner Shop: Buy")) {
+			Player player = (Player) event.getWhoClicked();
+			ItemStack item = event.getCurrentItem(); //item that you clicked
+			if (item == null || item.getType() != Material.NAME_TAG) return; // returns if not name tag
+
+
+			if (player.hasPermission("spawnershop.buy.wolf")
+    		|| player.isOp()
+			|| player.hasPermission("spawnershop.*")
+    		|| player.hasPermission("spawnershop.buy.*")
+    		) {
+				if (player.getInventory().contains(Material.DIAMOND, 2)) {
+					player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)95), ChatColor.GREEN + "Change Spawner to Wolf", null));
+					player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
+					player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 2));
+					event.setCancelled(true);	
+					player.closeInventory();
+				} else if (item.getType() == Material.NAME_TAG) {
+					player.sendMessage(ChatColor.RED + "You don't have enough money for this!");
+					event.setCancelled(true);
+					player.closeInventory();
+				}
+			} else {
+				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			}
+		}
+	}
+
+	private ItemStack setName(ItemStack is, String name, List<String> lore){
+		ItemMeta im = is.getItemMeta(); 
+
+		if(name != null) im.setDisplayName(name);
+		if(lore != null) im.setLore(lore);
+
+		is.setItemMeta(im);
+		return is;
+	}
+}
