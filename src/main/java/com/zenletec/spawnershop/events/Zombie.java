@@ -1,0 +1,53 @@
+package com.zenletec.spawnershop.events;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class Zombie implements Listener {
+	@EventHandler
+	public void onInventoryClick(InventoryClickEvent event){
+		if (!(event.getWhoClicked() instanceof Player)) return;
+		Inventory inv = event.getInventory();
+		if (!inv.getTitle().contains("Spawner Shop: Buy")) return;
+		Player player = (Player) event.getWhoClicked();
+		ItemStack item = event.getCurrentItem();
+		if (item == null || item.getType() != Material.ROTTEN_FLESH) return;
+		if (player.hasPermission("spawnershop.buy.zombie")
+		|| player.isOp()
+		|| player.hasPermission("spawnershop.*")
+		|| player.hasPermission("spawnershop.buy.*")) {
+			if (player.getInventory().contains(Material.DIAMOND, 3)) {
+				player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)54), ChatColor.GREEN + "Change Spawner to Zombie", null));
+				player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
+				player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 3));
+				event.setCancelled(true);
+				player.closeInventory();
+			} else {
+				player.sendMessage(ChatColor.RED + "You don't have enough money for this!");
+				event.setCancelled(true);
+				player.closeInventory();
+			}
+		} else {
+			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+		}
+	}
+
+	private ItemStack setName(ItemStack is, String name, List<String> lore){
+		ItemMeta im = is.getItemMeta();
+
+		if(name != null) im.setDisplayName(name);
+		if(lore != null) im.setLore(lore);
+
+		is.setItemMeta(im);
+		return is;
+	}
+}
