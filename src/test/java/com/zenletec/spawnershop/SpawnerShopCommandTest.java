@@ -1,6 +1,7 @@
 package com.zenletec.spawnershop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
@@ -37,7 +38,7 @@ class SpawnerShopCommandTest extends ShopTestBase {
 	void consoleIsToldOnlyPlayersCanOpenTheShop() {
 		ConsoleCommandSender console = mock(ConsoleCommandSender.class);
 		clearInvocations(server);
-		assertEquals(true, spawnershop.execute(console, "spawnershop", new String[0]));
+		assertTrue(spawnershop.execute(console, "spawnershop", new String[0]));
 		verify(console).sendMessage(ChatColor.RED + "Only players can open the Spawner Shop.");
 		verify(server, never()).createInventory(any(), anyInt(), anyString());
 	}
