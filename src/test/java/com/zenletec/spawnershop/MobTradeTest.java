@@ -109,19 +109,23 @@ class MobTradeTest extends ShopTestBase {
 
 	@Test
 	void aMobsPermissionLetsBuyThatMobOnlyAndWildcardsLetBuyAny() {
-		ShopPlayer player = new ShopPlayer(false, "spawnershop.buy.open", "spawnershop.buy.skeleton");
+		ShopPlayer player = new ShopPlayer(false, "spawnershop.buy.open", "spawnershop.sell.open", "spawnershop.buy.villager");
 		Inventory buy = player.open(Material.EMERALD);
+		Inventory sell = player.open(Material.GOLD_INGOT);
 		player.inventory.addItem(new ItemStack(Material.DIAMOND, 64));
 		for (Object[] row : MOBS) {
-			if (row[5].equals("skeleton")) continue;
 			player.messages.clear();
-			player.click(buy, (int) row[0]);
+			assertTrue(player.click(sell, (int) row[0]).isCancelled(), (String) row[4]);
+			assertEquals(NO_PERMISSION, player.lastMessage(), (String) row[4]);
+			if (row[5].equals("villager")) continue;
+			player.messages.clear();
+			assertTrue(player.click(buy, (int) row[0]).isCancelled(), (String) row[4]);
 			assertEquals(NO_PERMISSION, player.lastMessage(), (String) row[4]);
 		}
 		assertEquals(64, player.count(Material.DIAMOND));
 		assertEquals(0, player.count(Material.MONSTER_EGG));
-		player.click(buy, 2);
-		assertTrue(player.inventory.contains(egg(1, 51, "Skeleton")));
+		player.click(buy, 21);
+		assertTrue(player.inventory.contains(egg(1, 120, "Villager")));
 
 		for (String wildcard : new String[] {"spawnershop.*", "spawnershop.buy.*"}) {
 			ShopPlayer any = new ShopPlayer(false, wildcard);

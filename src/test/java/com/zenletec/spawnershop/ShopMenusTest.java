@@ -2,6 +2,7 @@ package com.zenletec.spawnershop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -22,6 +23,7 @@ class ShopMenusTest extends ShopTestBase {
 		assertEquals(ChatColor.RED + "Back", name(buy, 35));
 		assertNull(buyer.open(Material.GOLD_INGOT));
 		assertEquals(NO_PERMISSION, buyer.lastMessage());
+		assertTrue(buyer.clicked.isCancelled());
 
 		ShopPlayer seller = new ShopPlayer(false, "spawnershop.sell.*");
 		Inventory sell = seller.open(Material.GOLD_INGOT);
@@ -33,6 +35,7 @@ class ShopMenusTest extends ShopTestBase {
 		assertEquals(ChatColor.RED + "Back", name(sell, 35));
 		assertNull(seller.open(Material.EMERALD));
 		assertEquals(NO_PERMISSION, seller.lastMessage());
+		assertTrue(seller.clicked.isCancelled());
 
 		assertEquals(ChatColor.GOLD + "Spawner Shop: Sell", new ShopPlayer(false, "spawnershop.*").open(Material.GOLD_INGOT).getTitle());
 	}
@@ -46,6 +49,16 @@ class ShopMenusTest extends ShopTestBase {
 			assertEquals(9, player.opened.getSize());
 			assertEquals(ChatColor.DARK_GREEN + "Buy", name(player.opened, 2));
 			assertEquals(ChatColor.GOLD + "Sell", name(player.opened, 6));
+		}
+	}
+
+	@Test
+	void aClickOutsideTheBuyOrSellMenuIsIgnored() {
+		for (Material button : new Material[] {Material.EMERALD, Material.GOLD_INGOT}) {
+			ShopPlayer player = new ShopPlayer(true);
+			player.click(player.open(button), -999);
+			assertNull(player.opened);
+			assertTrue(player.messages.isEmpty());
 		}
 	}
 }

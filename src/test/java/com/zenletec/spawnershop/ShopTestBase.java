@@ -118,6 +118,7 @@ abstract class ShopTestBase {
 		final List<String> messages = new ArrayList<>();
 		Inventory opened;
 		boolean closed;
+		InventoryClickEvent clicked;
 
 		ShopPlayer(boolean op, String... permissions) {
 			PlayerInventory playerInventory = mock(PlayerInventory.class, AdditionalAnswers.delegatesTo(inventory));
@@ -143,6 +144,7 @@ abstract class ShopTestBase {
 			return opened;
 		}
 
+		/** A click on that slot of the menu, or outside its window for slot -999. */
 		InventoryClickEvent click(Inventory menu, int slot) {
 			opened = null;
 			closed = false;
@@ -156,9 +158,9 @@ abstract class ShopTestBase {
 				@Override
 				public InventoryType getType() { return menu.getType(); }
 			};
-			InventoryClickEvent event = new InventoryClickEvent(view, SlotType.CONTAINER, slot, ClickType.LEFT, InventoryAction.PICKUP_ALL);
-			pluginManager.callEvent(event);
-			return event;
+			clicked = new InventoryClickEvent(view, slot == -999 ? SlotType.OUTSIDE : SlotType.CONTAINER, slot, ClickType.LEFT, InventoryAction.PICKUP_ALL);
+			pluginManager.callEvent(clicked);
+			return clicked;
 		}
 
 		int count(Material type) {

@@ -43,4 +43,16 @@ class SpawnerTradeTest extends ShopTestBase {
 		assertEquals(3, player.count(Material.DIAMOND));
 		assertEquals(0, player.count(Material.MOB_SPAWNER));
 	}
+
+	@Test
+	void theSpawnerIsRefusedInBuyAndSellWithoutItsPermission() {
+		ShopPlayer player = new ShopPlayer(false, "spawnershop.buy.open", "spawnershop.sell.open");
+		player.inventory.addItem(new ItemStack(Material.DIAMOND, 5), SPAWNER.clone());
+		for (Material button : new Material[] {Material.EMERALD, Material.GOLD_INGOT}) {
+			assertTrue(player.click(player.open(button), 0).isCancelled(), button.name());
+			assertEquals(NO_PERMISSION, player.lastMessage(), button.name());
+		}
+		assertEquals(5, player.count(Material.DIAMOND));
+		assertEquals(1, player.count(Material.MOB_SPAWNER));
+	}
 }

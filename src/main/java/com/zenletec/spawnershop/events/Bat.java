@@ -23,13 +23,14 @@ public class Bat implements Listener{
 		if(inv.getTitle().contains("Spawner Shop: Buy")){
 			Player player = (Player)event.getWhoClicked();
 			ItemStack item = event.getCurrentItem();
-			if(item.getType() != Material.OBSIDIAN){
+			if(item == null || item.getType() != Material.OBSIDIAN){
 				 return;
 			} 
 			if(!player.hasPermission("spawnershop.buy.bat") && 
 			!player.isOp() && !player.hasPermission("spawnershop.*") && 
 			!player.hasPermission("spawnershop.buy.*")){
 				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+				event.setCancelled(true);
 				return;
 			}
 			if(player.getInventory().contains(Material.DIAMOND, 1)){

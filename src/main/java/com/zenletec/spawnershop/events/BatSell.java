@@ -24,13 +24,14 @@ public class BatSell implements Listener{
 		}
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
-		if(item.getType() != Material.OBSIDIAN){
+		if(item == null || item.getType() != Material.OBSIDIAN){
 			return;
 		}
 		if(!player.hasPermission("spawnershop.sell.bat") &&
 		!player.isOp() && !player.hasPermission("spawnershop.*") && 
 		!player.hasPermission("spawnershop.sell.*")){
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 			return;
 		}
 		if(player.getInventory().contains(setName(new 

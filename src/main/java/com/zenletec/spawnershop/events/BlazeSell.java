@@ -24,13 +24,14 @@ public class BlazeSell implements Listener{
 		}
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
-		if(item.getType() != Material.BLAZE_ROD){
+		if(item == null || item.getType() != Material.BLAZE_ROD){
 			return;
 		}
 		if(!player.hasPermission("spawnershop.sell.blaze") &&
 		!player.isOp() && !player.hasPermission("spawnershop.*") && 
 		!player.hasPermission("spawnershop.sell.*")){
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 			return;
 		}
 		if(player.getInventory().contains(setName(new 

@@ -26,6 +26,9 @@ public class Buy implements Listener{
 		}
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
+		if(item == null){
+			return;
+		}
 		if(item.getType() == Material.BARRIER){
 			Inventory spawnershop = Bukkit.createInventory(null, 9, ChatColor.AQUA + "Spawner Shop:");
 			ItemStack emerald = setName(new ItemStack(Material.EMERALD), ChatColor.DARK_GREEN + "Buy", null);
@@ -41,6 +44,7 @@ public class Buy implements Listener{
 				!player.isOp() && !player.hasPermission("spawnershop.*") && 
 				!player.hasPermission("spawnershop.buy.*")){
 					player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+					event.setCancelled(true);
 					return;
 				}
 				if(player.getInventory().contains(Material.DIAMOND, 5)){

@@ -23,13 +23,14 @@ public class CSpider implements Listener{
 		if(inv.getTitle().contains("Spawner Shop: Buy")){
 			Player player = (Player)event.getWhoClicked();
 			ItemStack item = event.getCurrentItem();
-			if(item.getType() != Material.WEB){
+			if(item == null || item.getType() != Material.WEB){
 				 return;
 			} 
 			if(!player.hasPermission("spawnershop.buy.cavespider") && 
 			!player.isOp() && !player.hasPermission("spawnershop.*") && 
 			!player.hasPermission("spawnershop.buy.*")){
 				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+				event.setCancelled(true);
 				return;
 			}
 			if(player.getInventory().contains(Material.DIAMOND, 2)){

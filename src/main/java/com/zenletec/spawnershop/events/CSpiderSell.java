@@ -24,13 +24,14 @@ public class CSpiderSell implements Listener{
 		}
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
-		if(item.getType() != Material.WEB){
+		if(item == null || item.getType() != Material.WEB){
 			return;
 		}
 		if(!player.hasPermission("spawnershop.sell.cavespider") &&
 		!player.isOp() && !player.hasPermission("spawnershop.*") && 
 		!player.hasPermission("spawnershop.sell.*")){
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 			return;
 		}
 		if(player.getInventory().contains(setName(new 

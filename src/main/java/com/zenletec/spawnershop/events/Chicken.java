@@ -27,11 +27,12 @@ public class Chicken implements Listener{
 	   
 
 	   item = event.getCurrentItem();
-	   if(item.getType() != Material.FEATHER) return;
+	   if(item == null || item.getType() != Material.FEATHER) return;
 
 
 	   if(!player.hasPermission("spawnershop.buy.chicken") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
 	     player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+	     event.setCancelled(true);
 	     return;
 	   }
 	  

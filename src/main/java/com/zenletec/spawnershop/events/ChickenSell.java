@@ -26,11 +26,12 @@ public class ChickenSell implements Listener{
 	    ItemStack item = event.getCurrentItem();
 
 	   
-	   if(item.getType() != Material.FEATHER) return;
+	   if(item == null || item.getType() != Material.FEATHER) return;
 
 
 	   if(!player.hasPermission("spawnershop.sell.chicken") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
 	     player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+	     event.setCancelled(true);
 	     return;
 	   }
 

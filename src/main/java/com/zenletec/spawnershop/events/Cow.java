@@ -27,11 +27,12 @@ public class Cow implements Listener{
 	   
 
 	   item = event.getCurrentItem();
-	   if(item.getType() != Material.LEATHER) return;
+	   if(item == null || item.getType() != Material.LEATHER) return;
 
 
 	   if(!player.hasPermission("spawnershop.buy.cow") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
 	     player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+	     event.setCancelled(true);
 	     return;
 	   }
 	  

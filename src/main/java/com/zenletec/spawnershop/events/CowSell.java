@@ -26,11 +26,12 @@ public class CowSell implements Listener{
 	    ItemStack item = event.getCurrentItem();
 
 	   
-	   if(item.getType() != Material.LEATHER) return;
+	   if(item == null || item.getType() != Material.LEATHER) return;
 
 
 	   if(!player.hasPermission("spawnershop.sell.cow") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
 	     player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+	     event.setCancelled(true);
 	     return;
 	   }
 

@@ -26,11 +26,12 @@ public class CreeperSell implements Listener{
 	    ItemStack item = event.getCurrentItem();
 
 	   
-	   if(item.getType() != Material.TNT) return;
+	   if(item == null || item.getType() != Material.TNT) return;
 
 
 	   if(!player.hasPermission("spawnershop.sell.creeper") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
 	     player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+	     event.setCancelled(true);
 	     return;
 	   }
 

@@ -27,11 +27,12 @@ public class Enderman implements Listener{
 	   
 
 	   item = event.getCurrentItem();
-	  if(item.getType() != Material.ENDER_PEARL) return;
+	  if(item == null || item.getType() != Material.ENDER_PEARL) return;
 
 
 	   if(!player.hasPermission("spawnershop.buy.enderman") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
 	     player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+	     event.setCancelled(true);
 	     return;
 	   }
 	  

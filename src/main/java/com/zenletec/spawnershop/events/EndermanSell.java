@@ -26,11 +26,12 @@ public class EndermanSell implements Listener{
 	    ItemStack item = event.getCurrentItem();
 
 	   
-	   if(item.getType() != Material.ENDER_PEARL) return;
+	   if(item == null || item.getType() != Material.ENDER_PEARL) return;
 
 
 	   if(!player.hasPermission("spawnershop.sell.enderman") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
 	     player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+	     event.setCancelled(true);
 	     return;
 	   }
 

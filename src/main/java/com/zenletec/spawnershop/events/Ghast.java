@@ -27,11 +27,12 @@ public class Ghast implements Listener{
 	   
 
 	   item = event.getCurrentItem();
-	  if(item.getType() != Material.GHAST_TEAR) return;
+	  if(item == null || item.getType() != Material.GHAST_TEAR) return;
 
 
 	   if(!player.hasPermission("spawnershop.buy.ghast") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
 	     player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+	     event.setCancelled(true);
 	     return;
 	   }
 	  

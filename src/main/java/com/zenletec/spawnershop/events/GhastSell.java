@@ -52,6 +52,7 @@ public class GhastSell implements Listener {
 			}
 			if (!player.hasPermission("spawnershop.sell.ghast") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
 				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				event.setCancelled(true);
 				return;
 			}
 			// Check if the player has the spawner egg to sell

@@ -56,6 +56,7 @@ public class Horse implements Listener {
 					}
 					if (!player.hasPermission("spawnershop.buy.horse") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
 						player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+						event.setCancelled(true);
 						return;
 					}
 					else if (player.getInventory().contains(Material.DIAMOND, 4)) {

@@ -48,6 +48,7 @@ public class HorseSell implements Listener {
 			}
 			if (!player.hasPermission("spawnershop.sell.horse") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
 				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				event.setCancelled(true);
 				return;
 			}
 			// Check if the player has the spawner egg to sell

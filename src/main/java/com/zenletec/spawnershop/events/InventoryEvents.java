@@ -54,6 +54,7 @@ public class InventoryEvents implements Listener {
 			
 			if (!player.hasPermission("spawnershop.buy.open") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
 				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				event.setCancelled(true);
 				return;
 			}
 			ItemStack BackBuy = setName(new ItemStack(Material.BARRIER), ChatColor.RED + "Back", null);
@@ -142,6 +143,7 @@ public class InventoryEvents implements Listener {
 		else if (item.getType() == Material.GOLD_INGOT) {
 			if (!player.hasPermission("spawnershop.sell.open") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
 				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				event.setCancelled(true);
 				return;
 			}
 			ItemStack BackSell = setName(new ItemStack(Material.BARRIER), ChatColor.RED + "Back", null);

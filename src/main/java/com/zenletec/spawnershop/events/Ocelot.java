@@ -55,6 +55,7 @@ public class Ocelot implements Listener {
 					}
 					if (!player.hasPermission("spawnershop.buy.ocelot") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
 						player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+						event.setCancelled(true);
 						return;
 					}
 					else if (player.getInventory().contains(Material.DIAMOND, 2)) {

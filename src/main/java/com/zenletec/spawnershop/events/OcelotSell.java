@@ -27,7 +27,7 @@ public class OcelotSell implements Listener {
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 
-		if (item.getType() != Material.RAW_FISH) {
+		if (item == null || item.getType() != Material.RAW_FISH) {
 			return;
 		}
 
@@ -36,6 +36,7 @@ public class OcelotSell implements Listener {
 				&& !player.hasPermission("spawnershop.*")
 				&& !player.hasPermission("spawnershop.sell.*")) {
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 		} else {
 			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 98),
 					ChatColor.GREEN + "Change Spawner to Ocelot", null))) {

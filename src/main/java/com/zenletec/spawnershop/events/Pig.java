@@ -29,12 +29,13 @@ public class Pig implements Listener {
 			Player player = (Player) event.getWhoClicked();
 			item = event.getCurrentItem();
 
-			if (item.getType() == Material.PORK) {
+			if (item != null && item.getType() == Material.PORK) {
 				if (!player.hasPermission("spawnershop.buy.pig") 
 						&& !player.isOp() 
 						&& !player.hasPermission("spawnershop.*")
 						&& !player.hasPermission("spawnershop.buy.*")) {
 					player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+					event.setCancelled(true);
 				} else {
 	
 					if (player.getInventory().contains(Material.DIAMOND, 1)) {

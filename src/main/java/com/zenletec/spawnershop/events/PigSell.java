@@ -27,7 +27,7 @@ public class PigSell implements Listener {
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 
-		if (item.getType() != Material.PORK) {
+		if (item == null || item.getType() != Material.PORK) {
 			return;
 		}
 
@@ -36,6 +36,7 @@ public class PigSell implements Listener {
 				&& !player.hasPermission("spawnershop.*")
 				&& !player.hasPermission("spawnershop.sell.*")) {
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 
 		} else {
 			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 90),

@@ -29,12 +29,13 @@ public class Pigman implements Listener {
 			Player player = (Player) event.getWhoClicked();
 			item = event.getCurrentItem();
 
-			if (item.getType() == Material.GOLD_NUGGET) {
+			if (item != null && item.getType() == Material.GOLD_NUGGET) {
 				if (!player.hasPermission("spawnershop.buy.pigman") 
 						&& !player.isOp() 
 						&& !player.hasPermission("spawnershop.*")
 						&& !player.hasPermission("spawnershop.buy.*")) {
 					player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+					event.setCancelled(true);
 
 				}
 

@@ -27,7 +27,7 @@ public class PigmanSell implements Listener {
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 
-		if (item.getType() != Material.GOLD_NUGGET) {
+		if (item == null || item.getType() != Material.GOLD_NUGGET) {
 			return;
 		}
 
@@ -36,6 +36,7 @@ public class PigmanSell implements Listener {
 				&& !player.hasPermission("spawnershop.*")
 				&& !player.hasPermission("spawnershop.sell.*")) {
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 		} else {
 			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 57),
 					ChatColor.GREEN + "Change Spawner to Zombie Pigman", null))) {

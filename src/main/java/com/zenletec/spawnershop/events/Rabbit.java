@@ -29,12 +29,13 @@ public class Rabbit implements Listener {
 			Player player = (Player) event.getWhoClicked();
 			item = event.getCurrentItem();
 
-			if (item.getType() == Material.RABBIT_FOOT) {
+			if (item != null && item.getType() == Material.RABBIT_FOOT) {
 				if (!player.hasPermission("spawnershop.buy.rabbit") 
 						&& !player.isOp() 
 						&& !player.hasPermission("spawnershop.*")
 						&& !player.hasPermission("spawnershop.buy.*")) {
 					player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+					event.setCancelled(true);
 				} else {
 
 					if (player.getInventory().contains(Material.DIAMOND, 3)) {

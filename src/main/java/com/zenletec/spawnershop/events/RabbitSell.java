@@ -27,7 +27,7 @@ public class RabbitSell implements Listener {
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 
-		if (item.getType() != Material.RABBIT_FOOT) {
+		if (item == null || item.getType() != Material.RABBIT_FOOT) {
 			return;
 		}
 
@@ -36,6 +36,7 @@ public class RabbitSell implements Listener {
 				&& !player.hasPermission("spawnershop.*")
 				&& !player.hasPermission("spawnershop.sell.*")) {
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 
 		} else {
 			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 101),

@@ -27,6 +27,7 @@ public class Sell implements Listener {
 
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem(); // Current Item
+		if (item == null) return;
 
 		if (item.getType() == Material.BARRIER) {
 			// Back to the main shop menu
@@ -52,6 +53,7 @@ public class Sell implements Listener {
 					&& !player.hasPermission("spawnershop.*")
 					&& !player.hasPermission("spawnershop.sell.*")) {
 				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+				event.setCancelled(true);
 			} else {
 				if (player.getInventory()
 						.contains(setName(new ItemStack(Material.MOB_SPAWNER, 1), ChatColor.AQUA + "Spawner", null))) {

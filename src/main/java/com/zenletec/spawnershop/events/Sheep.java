@@ -29,12 +29,13 @@ public class Sheep implements Listener {
 			Player player = (Player) event.getWhoClicked();
 			item = event.getCurrentItem();
 
-			if (item.getType() == Material.WOOL) {
+			if (item != null && item.getType() == Material.WOOL) {
 				if (!player.hasPermission("spawnershop.buy.sheep") 
 						&& !player.isOp() 
 						&& !player.hasPermission("spawnershop.*")
 						&& !player.hasPermission("spawnershop.buy.*")) {
 					player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+					event.setCancelled(true);
 	
 				} else {
 	

@@ -30,6 +30,7 @@ public class SheepSell implements Listener {
         }
         if (!(player.hasPermission("spawnershop.sell.sheep") || player.isOp() || player.hasPermission("spawnershop.*") || player.hasPermission("spawnershop.sell.*"))) {
             player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+            event.setCancelled(true);
             return;
         }
         if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 91), ChatColor.GREEN + "Change Spawner to Sheep", null))) {

@@ -29,6 +29,7 @@ public class Skeleton implements Listener {
             }
             if (!(player.hasPermission("spawnershop.buy.skeleton") || player.isOp() || player.hasPermission("spawnershop.*") || player.hasPermission("spawnershop.buy.*"))) {
                 player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+                event.setCancelled(true);
                 return;
             }
             if (player.getInventory().contains(Material.DIAMOND, 5)) {

@@ -30,6 +30,7 @@ public class SkeletonSell implements Listener {
         }
         if (!(player.hasPermission("spawnershop.sell.skeleton") || player.isOp() || player.hasPermission("spawnershop.*") || player.hasPermission("spawnershop.sell.*"))) {
             player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+            event.setCancelled(true);
             return;
         }
         if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 51), ChatColor.GREEN + "Change Spawner to Skeleton", null))) {

@@ -43,6 +43,7 @@ public class Wolf implements Listener {
 				}
 			} else {
 				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+				event.setCancelled(true);
 			}
 		}
 	}

@@ -38,6 +38,7 @@ public class Zombie implements Listener {
 			}
 		} else {
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 		}
 	}
 

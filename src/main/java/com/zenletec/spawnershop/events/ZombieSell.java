@@ -42,6 +42,7 @@ public class ZombieSell implements Listener {
 			}
 		} else {
 			player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
+			event.setCancelled(true);
 		}
 	}
 
