@@ -1,6 +1,7 @@
 package com.zenletec.spawnershop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.ChatColor;
@@ -68,10 +69,12 @@ class MobTradeTest extends ShopTestBase {
 			assertTrue(player.click(buy, slot).isCancelled(), mob);
 			assertEquals(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.", player.lastMessage(), mob);
 			assertTrue(player.closed, mob);
+			assertNull(player.opened, mob);
 			assertEquals(0, player.count(Material.DIAMOND), mob);
 			assertTrue(player.inventory.contains(egg(1, data, mob)), mob);
 
 			assertTrue(player.click(sell, slot).isCancelled(), mob);
+			assertNull(player.opened, mob);
 			assertEquals(ChatColor.DARK_BLUE + "You sold a change spawner type.", player.lastMessage(), mob);
 			assertEquals(price, player.count(Material.DIAMOND), mob);
 			assertEquals(0, player.count(Material.MONSTER_EGG), mob);
@@ -82,6 +85,22 @@ class MobTradeTest extends ShopTestBase {
 			assertEquals(NOT_ALONE, player.lastMessage(), mob);
 			assertEquals(price, player.count(Material.DIAMOND), mob);
 			assertEquals(2, player.count(Material.MONSTER_EGG), mob);
+
+			// a full inventory: the egg is not bought, and a sold egg's slot takes the diamonds
+			player.inventory.clear();
+			player.inventory.addItem(new ItemStack(Material.DIAMOND, 64));
+			player.fill();
+			assertTrue(player.click(buy, slot).isCancelled(), mob);
+			assertEquals(NO_ROOM, player.lastMessage(), mob);
+			assertEquals(64, player.count(Material.DIAMOND), mob);
+			assertEquals(0, player.count(Material.MONSTER_EGG), mob);
+
+			player.inventory.clear();
+			player.inventory.addItem(egg(1, data, mob));
+			player.fill();
+			player.click(sell, slot);
+			assertEquals(price, player.count(Material.DIAMOND), mob);
+			assertEquals(0, player.count(Material.MONSTER_EGG), mob);
 		}
 	}
 

@@ -163,6 +163,11 @@ abstract class ShopTestBase {
 			return clicked;
 		}
 
+		/** Fills every empty slot of the inventory with a stack of dirt. */
+		void fill() {
+			while (inventory.firstEmpty() != -1) inventory.addItem(new ItemStack(Material.DIRT, 64));
+		}
+
 		int count(Material type) {
 			int count = 0;
 			for (ItemStack item : inventory.getContents()) {
@@ -178,4 +183,5 @@ abstract class ShopTestBase {
 
 	static final String NO_PERMISSION = ChatColor.RED + "You do not have permission to do this.";
 	static final String NO_MONEY = ChatColor.RED + "You don't have enough money for this!";
+	static final String NO_ROOM = ChatColor.RED + "You don't have enough room in your inventory for this!";
 }

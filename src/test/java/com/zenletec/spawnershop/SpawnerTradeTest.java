@@ -27,6 +27,14 @@ class SpawnerTradeTest extends ShopTestBase {
 		assertTrue(player.closed);
 		assertEquals(1, player.count(Material.DIAMOND));
 		assertTrue(player.inventory.contains(SPAWNER));
+
+		player.inventory.clear();
+		player.inventory.addItem(new ItemStack(Material.DIAMOND, 64));
+		player.fill();
+		assertTrue(player.click(buy, 0).isCancelled());
+		assertEquals(NO_ROOM, player.lastMessage());
+		assertEquals(64, player.count(Material.DIAMOND));
+		assertEquals(0, player.count(Material.MOB_SPAWNER));
 	}
 
 	@Test

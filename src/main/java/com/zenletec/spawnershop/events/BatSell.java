@@ -19,7 +19,7 @@ public class BatSell implements Listener{
 			return;
 		}
 		Inventory inv = event.getInventory();
-		if(!inv.getTitle().contains("Spawner Shop: Sell")){
+		if(!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()){
 		    return;
 		}
 		Player player = (Player) event.getWhoClicked();
@@ -38,9 +38,9 @@ public class BatSell implements Listener{
 		ItemStack(Material.MONSTER_EGG, 1, (short)65), 
 		ChatColor.GREEN + "Change Spawner to Bat", null))){
 			player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-			player.getInventory().addItem(new ItemStack(Material.DIAMOND, 1));
 			player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)65), 
 			ChatColor.GREEN + "Change Spawner to Bat", null));
+			player.getInventory().addItem(new ItemStack(Material.DIAMOND, 1));
 			event.setCancelled(true);
 			player.closeInventory();
 		} else

@@ -20,7 +20,7 @@ public class Blaze implements Listener{
 		}
 		Inventory inv = event.getInventory();
 		event.getCurrentItem();
-		if(inv.getTitle().contains("Spawner Shop: Buy")){
+		if(inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()){
 			Player player = (Player)event.getWhoClicked();
 			ItemStack item = event.getCurrentItem();
 			if(item == null || item.getType() != Material.BLAZE_ROD){
@@ -34,8 +34,13 @@ public class Blaze implements Listener{
 				return;
 			}
 			if(player.getInventory().contains(Material.DIAMOND, 6)){
-				player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 
-				1, (short)61), ChatColor.GREEN + "Change Spawner to Blaze", null));
+				if(!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 
+				1, (short)61), ChatColor.GREEN + "Change Spawner to Blaze", null)).isEmpty()){
+					player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+					event.setCancelled(true);
+					player.closeInventory();
+					return;
+				}
 				player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 				player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 6));
 				event.setCancelled(true);

@@ -19,7 +19,7 @@ public class BlazeSell implements Listener{
 			return;
 		}
 		Inventory inv = event.getInventory();
-		if(!inv.getTitle().contains("Spawner Shop: Sell")){
+		if(!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()){
 		    return;
 		}
 		Player player = (Player) event.getWhoClicked();
@@ -38,9 +38,9 @@ public class BlazeSell implements Listener{
 		ItemStack(Material.MONSTER_EGG, 1, (short)61), 
 		ChatColor.GREEN + "Change Spawner to Blaze", null))){
 			player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-			player.getInventory().addItem(new ItemStack(Material.DIAMOND, 6));
 			player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 
 			1, (short)61), ChatColor.GREEN + "Change Spawner to Blaze", null));
+			player.getInventory().addItem(new ItemStack(Material.DIAMOND, 6));
 			event.setCancelled(true);
 			player.closeInventory();
 		} else

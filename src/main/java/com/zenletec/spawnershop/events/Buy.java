@@ -21,7 +21,7 @@ public class Buy implements Listener{
 		}
 		Inventory inv = event.getInventory();
 		event.getCurrentItem();
-		if(!inv.getTitle().contains("Spawner Shop: Buy")){
+		if(!inv.getTitle().contains("Spawner Shop: Buy") || event.getRawSlot() >= inv.getSize()){
 		    return;
 		}
 		Player player = (Player) event.getWhoClicked();
@@ -48,8 +48,13 @@ public class Buy implements Listener{
 					return;
 				}
 				if(player.getInventory().contains(Material.DIAMOND, 5)){
-					player.getInventory().addItem(setName(new ItemStack(Material.MOB_SPAWNER, 1), 
-					ChatColor.AQUA + "Spawner", null));
+					if(!player.getInventory().addItem(setName(new ItemStack(Material.MOB_SPAWNER, 1), 
+					ChatColor.AQUA + "Spawner", null)).isEmpty()){
+						player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+						event.setCancelled(true);
+						player.closeInventory();
+						return;
+					}
 					player.sendMessage(ChatColor.GOLD + "You now have a regular mob spawner, it "
 					+ "starts out as a pig spawner and if you want to change it you need to buy a change in the shop!");
 					player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 5));

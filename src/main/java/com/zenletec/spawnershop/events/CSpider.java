@@ -20,7 +20,7 @@ public class CSpider implements Listener{
 		}
 		Inventory inv = event.getInventory();
 		event.getCurrentItem();
-		if(inv.getTitle().contains("Spawner Shop: Buy")){
+		if(inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()){
 			Player player = (Player)event.getWhoClicked();
 			ItemStack item = event.getCurrentItem();
 			if(item == null || item.getType() != Material.WEB){
@@ -34,8 +34,13 @@ public class CSpider implements Listener{
 				return;
 			}
 			if(player.getInventory().contains(Material.DIAMOND, 2)){
-				player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 
-				1, (short)59), ChatColor.GREEN + "Change Spawner to Cave Spider", null));
+				if(!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 
+				1, (short)59), ChatColor.GREEN + "Change Spawner to Cave Spider", null)).isEmpty()){
+					player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+					event.setCancelled(true);
+					player.closeInventory();
+					return;
+				}
 				player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 				player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 2));
 				event.setCancelled(true);

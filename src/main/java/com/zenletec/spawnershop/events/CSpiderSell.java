@@ -19,7 +19,7 @@ public class CSpiderSell implements Listener{
 			return;
 		}
 		Inventory inv = event.getInventory();
-		if(!inv.getTitle().contains("Spawner Shop: Sell")){
+		if(!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()){
 		    return;
 		}
 		Player player = (Player) event.getWhoClicked();
@@ -38,9 +38,9 @@ public class CSpiderSell implements Listener{
 		ItemStack(Material.MONSTER_EGG, 1, (short)59), 
 		ChatColor.GREEN + "Change Spawner to Cave Spider", null))){
 			player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-			player.getInventory().addItem(new ItemStack(Material.DIAMOND, 2));
 			player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 
 			1, (short)59), ChatColor.GREEN + "Change Spawner to Cave Spider", null));
+			player.getInventory().addItem(new ItemStack(Material.DIAMOND, 2));
 			event.setCancelled(true);
 			player.closeInventory();
 		} else

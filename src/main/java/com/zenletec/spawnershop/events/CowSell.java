@@ -20,7 +20,7 @@ public class CowSell implements Listener{
 
 	    Inventory inv = event.getInventory();
 	    
-	    if(!inv.getTitle().contains("Spawner Shop: Sell")) return;
+	    if(!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) return;
 
 	    Player player = (Player) event.getWhoClicked();
 	    ItemStack item = event.getCurrentItem();
@@ -37,8 +37,8 @@ public class CowSell implements Listener{
 
 	   if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 92),ChatColor.GREEN + "Change Spawner to Cow", null) ) == true) {
 		   player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-		   player.getInventory().addItem(new ItemStack(Material.DIAMOND,2));
 		   player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 92), ChatColor.GREEN + "Change Spawner to Cow", null));
+		   player.getInventory().addItem(new ItemStack(Material.DIAMOND,2));
 	       event.setCancelled(true);
 	       player.closeInventory();
 	       return;

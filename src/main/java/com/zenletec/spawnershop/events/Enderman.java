@@ -21,7 +21,7 @@ public class Enderman implements Listener{
 	    Inventory inv = event.getInventory();
 	    ItemStack item = event.getCurrentItem();
 
-	    if(!inv.getTitle().contains("Spawner Shop: Buy")) return;
+	    if(!inv.getTitle().contains("Spawner Shop: Buy") || event.getRawSlot() >= inv.getSize()) return;
 
 	    Player player = (Player) event.getWhoClicked();
 	   
@@ -37,7 +37,12 @@ public class Enderman implements Listener{
 	   }
 	  
 	   if (player.getInventory().contains(Material.DIAMOND,8)) {
-		   player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 58), ChatColor.GREEN + "Change Spawner to Enderman", null));
+		   if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 58), ChatColor.GREEN + "Change Spawner to Enderman", null)).isEmpty()) {
+		     player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+		     event.setCancelled(true);
+		     player.closeInventory();
+		     return;
+		   }
 		   player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 		   player.getInventory().removeItem(new ItemStack(Material.DIAMOND,8));
 		   event.setCancelled(true);

@@ -30,7 +30,7 @@ public class GhastSell implements Listener {
 
 			Inventory inv = event.getInventory();
 			
-			if (!inv.getTitle().contains("Spawner Shop: Sell")) return;
+			if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) return;
 
 			
 
@@ -59,8 +59,8 @@ public class GhastSell implements Listener {
 
 			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 56), ChatColor.GREEN + "Change Spawner to Ghast", null))) {
 				player.sendMessage(org.bukkit.ChatColor.DARK_BLUE + "You sold a change spawner type.");	
-				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 7));
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 56), ChatColor.GREEN + "Change Spawner to Ghast", null));
+				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 7));
 				event.setCancelled(true);
 				player.closeInventory();
 				return;

@@ -28,7 +28,7 @@ public class HorseSell implements Listener {
 
 			Inventory inv = event.getInventory();
 			
-			if (!inv.getTitle().contains("Spawner Shop: Sell")) return;
+			if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) return;
 
 			// Get the player
 
@@ -55,8 +55,8 @@ public class HorseSell implements Listener {
 
 			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null))) {
 				player.sendMessage(org.bukkit.ChatColor.DARK_BLUE + "You sold a change spawner type.");	
-				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 4));
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null));
+				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 4));
 				event.setCancelled(true);
                 player.closeInventory();
 				return;

@@ -38,7 +38,7 @@ public class InventoryEvents implements Listener {
 		
 		// Check if the inventory they clicked was one of our inventorys
 		
-		if (!inv.getTitle().contains("Spawner Shop:")) return;
+		if (!inv.getTitle().endsWith("Spawner Shop:")) return;
 
 		// Get the item they clicked
 

@@ -33,7 +33,7 @@ public class Ocelot implements Listener {
 			
 		// Check if the inventory they clicked was one of our inventorys
 
-			if (inv.getTitle().contains("Spawner Shop: Buy")) {
+			if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 
 					
 
@@ -59,7 +59,12 @@ public class Ocelot implements Listener {
 						return;
 					}
 					else if (player.getInventory().contains(Material.DIAMOND, 2)) {
-						player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 98), ChatColor.GREEN + "Change Spawner to Ocelot", null));
+						if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 98), ChatColor.GREEN + "Change Spawner to Ocelot", null)).isEmpty()) {
+							player.sendMessage(org.bukkit.ChatColor.RED + "You don't have enough room in your inventory for this!");
+							event.setCancelled(true);
+							player.closeInventory();
+							return;
+						}
 						player.sendMessage(org.bukkit.ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 						player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 2));
 						event.setCancelled(true);

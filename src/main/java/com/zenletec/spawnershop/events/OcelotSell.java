@@ -21,7 +21,7 @@ public class OcelotSell implements Listener {
 																// return.
 		Inventory inv = event.getInventory();
 
-		if (!(inv.getTitle().contains("Spawner Shop: Sell"))) return; // check if the inventory is the right it when the player
+		if (!(inv.getTitle().contains("Spawner Shop: Sell")) || event.getRawSlot() >= inv.getSize()) return; // check if the inventory is the right it when the player
 														// clicks on the item.
 
 		Player player = (Player) event.getWhoClicked();
@@ -43,9 +43,9 @@ public class OcelotSell implements Listener {
 
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
 
-				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 2));
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 98),
 						ChatColor.GREEN + "Change Spawner to Ocelot", null));
+				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 2));
 
 				event.setCancelled(true);
 				player.closeInventory();

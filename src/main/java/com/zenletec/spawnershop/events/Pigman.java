@@ -24,7 +24,7 @@ public class Pigman implements Listener {
 		// event
 		// slot.
 
-		if (inv.getTitle().contains("Spawner Shop: Buy")) {
+		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 
 			Player player = (Player) event.getWhoClicked();
 			item = event.getCurrentItem();
@@ -46,11 +46,16 @@ public class Pigman implements Listener {
 					if (player.getInventory().contains(Material.DIAMOND, 5)) { // Check
 																				// the
 																				// price
-						player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 57),
-								ChatColor.GREEN + "Change Spawner to Zombie Pigman", null)); // Gives
+						if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 57),
+								ChatColor.GREEN + "Change Spawner to Zombie Pigman", null)).isEmpty()) { // Gives
 																								// Zombie
 																								// Pigman
 																								// egg
+							player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+							event.setCancelled(true);
+							player.closeInventory();
+							return;
+						}
 						player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 
 						player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 5)); // Removes

@@ -21,7 +21,7 @@ public class PigmanSell implements Listener {
 																// return.
 		Inventory inv = event.getInventory();
 
-		if (!(inv.getTitle().contains("Spawner Shop: Sell"))) return; // check if the inventory is the right it when the player
+		if (!(inv.getTitle().contains("Spawner Shop: Sell")) || event.getRawSlot() >= inv.getSize()) return; // check if the inventory is the right it when the player
 														// clicks on the item.
 
 		Player player = (Player) event.getWhoClicked();
@@ -43,9 +43,9 @@ public class PigmanSell implements Listener {
 
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
 
-				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 57),
 						ChatColor.GREEN + "Change Spawner to Zombie Pigman", null));
+				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
 
 				event.setCancelled(true);
 				player.closeInventory();

@@ -24,7 +24,7 @@ public class Rabbit implements Listener {
 		// event
 		// slot.
 
-		if (inv.getTitle().contains("Spawner Shop: Buy")) {
+		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 
 			Player player = (Player) event.getWhoClicked();
 			item = event.getCurrentItem();
@@ -39,8 +39,13 @@ public class Rabbit implements Listener {
 				} else {
 
 					if (player.getInventory().contains(Material.DIAMOND, 3)) {
-						player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 101),
-								ChatColor.GREEN + "Change Spawner to Rabbit", null));
+						if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 101),
+								ChatColor.GREEN + "Change Spawner to Rabbit", null)).isEmpty()) {
+							player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+							event.setCancelled(true);
+							player.closeInventory();
+							return;
+						}
 						player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 
 						player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 3));

@@ -22,7 +22,7 @@ public class Sell implements Listener {
 																// return.
 		Inventory inv = event.getInventory();
 
-		if (!inv.getTitle().contains("Spawner Shop: Sell")) return; // check if the inventory is the right it when the player
+		if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) return; // check if the inventory is the right it when the player
 														// clicks on the item.
 
 		Player player = (Player) event.getWhoClicked();

@@ -21,7 +21,7 @@ public class Silverfish implements Listener {
         }
         Inventory inv = event.getInventory();
         event.getCurrentItem();
-        if (inv.getTitle().contains("Spawner Shop: Buy")) {
+        if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
             Player player = (Player) event.getWhoClicked();
             ItemStack item = event.getCurrentItem();
             if (item == null || item.getType() != Material.ENDER_PORTAL_FRAME) {
@@ -33,7 +33,12 @@ public class Silverfish implements Listener {
                 return;
             }
             if (player.getInventory().contains(Material.DIAMOND, 5)) {
-                player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 60), ChatColor.GREEN + "Change Spawner to Silverfish", null));
+                if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 60), ChatColor.GREEN + "Change Spawner to Silverfish", null)).isEmpty()) {
+                    player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+                    event.setCancelled(true);
+                    player.closeInventory();
+                    return;
+                }
                 player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
                 player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 5));
                 event.setCancelled(true);

@@ -20,7 +20,7 @@ public class SilverfishSell implements Listener {
             return;
         }
         Inventory inv = event.getInventory();
-        if (!inv.getTitle().contains("Spawner Shop: Sell")) {
+        if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) {
             return;
         }
         Player player = (Player) event.getWhoClicked();
@@ -35,8 +35,8 @@ public class SilverfishSell implements Listener {
         }
         if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 60), ChatColor.GREEN + "Change Spawner to Silverfish", null))) {
             player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-            player.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
             player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 60), ChatColor.GREEN + "Change Spawner to Silverfish", null));
+            player.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
             event.setCancelled(true);
             player.closeInventory();
         } else if (item.getType() == Material.ENDER_PORTAL_FRAME && !player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 60), ChatColor.GREEN + "Change Spawner to Silverfish", null))) {

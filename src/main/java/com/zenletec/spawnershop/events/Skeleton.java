@@ -21,7 +21,7 @@ public class Skeleton implements Listener {
         }
         Inventory inv = event.getInventory();
         event.getCurrentItem();
-        if (inv.getTitle().contains("Spawner Shop: Buy")) {
+        if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
             Player player = (Player) event.getWhoClicked();
             ItemStack item = event.getCurrentItem();
             if (item == null || item.getType() != Material.BONE) {
@@ -33,7 +33,12 @@ public class Skeleton implements Listener {
                 return;
             }
             if (player.getInventory().contains(Material.DIAMOND, 5)) {
-                player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 51), ChatColor.GREEN + "Change Spawner to Skeleton", null));
+                if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 51), ChatColor.GREEN + "Change Spawner to Skeleton", null)).isEmpty()) {
+                    player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+                    event.setCancelled(true);
+                    player.closeInventory();
+                    return;
+                }
                 player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
                 player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 5));
                 event.setCancelled(true);

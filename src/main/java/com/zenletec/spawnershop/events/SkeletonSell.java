@@ -20,7 +20,7 @@ public class SkeletonSell implements Listener {
             return;
         }
         Inventory inv = event.getInventory();
-        if (!inv.getTitle().contains("Spawner Shop: Sell")) {
+        if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) {
             return;
         }
         Player player = (Player) event.getWhoClicked();
@@ -35,8 +35,8 @@ public class SkeletonSell implements Listener {
         }
         if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 51), ChatColor.GREEN + "Change Spawner to Skeleton", null))) {
             player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-            player.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
             player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 51), ChatColor.GREEN + "Change Spawner to Skeleton", null));
+            player.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
             event.setCancelled(true);
             player.closeInventory();
             return;

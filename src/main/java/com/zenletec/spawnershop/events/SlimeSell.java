@@ -20,7 +20,7 @@ public class SlimeSell implements Listener {
             return;
         }
         Inventory inv = event.getInventory();
-        if (!inv.getTitle().contains("Spawner Shop: Sell")) {
+        if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) {
             return;
         }
         Player player = (Player) event.getWhoClicked();
@@ -35,8 +35,8 @@ public class SlimeSell implements Listener {
         }
         if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 55), ChatColor.GREEN + "Change Spawner to Slime", null))) {
             player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-            player.getInventory().addItem(new ItemStack(Material.DIAMOND, 7));
             player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 55), ChatColor.GREEN + "Change Spawner to Slime", null));
+            player.getInventory().addItem(new ItemStack(Material.DIAMOND, 7));
             event.setCancelled(true);
             player.closeInventory();
         } else if (item.getType() == Material.SLIME_BALL && !player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 55), ChatColor.GREEN + "Change Spawner to Slime", null))) {

@@ -19,7 +19,7 @@ public class Squid implements Listener {
 		Inventory inv = event.getInventory();
 		event.getCurrentItem();
 
-		if (inv.getTitle().contains("Spawner Shop: Buy")) {
+		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 			Player player = (Player) event.getWhoClicked();
 			ItemStack item = event.getCurrentItem(); //item that you clicked
 			if (item == null || item.getType() != Material.INK_SACK) return; // returns if not dye
@@ -31,7 +31,12 @@ public class Squid implements Listener {
     		|| player.hasPermission("spawnershop.buy.*")
     		) {
 				if (player.getInventory().contains(Material.DIAMOND, 3)) {
-					player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)94), ChatColor.GREEN + "Change Spawner to Squid", null));
+					if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)94), ChatColor.GREEN + "Change Spawner to Squid", null)).isEmpty()) {
+						player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+						event.setCancelled(true);
+						player.closeInventory();
+						return;
+					}
 					player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 					player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 3));
 					event.setCancelled(true);	

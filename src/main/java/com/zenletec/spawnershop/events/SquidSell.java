@@ -17,7 +17,7 @@ public class SquidSell implements Listener {
 	public void onInventoryClick(InventoryClickEvent event){
 		if (!(event.getWhoClicked() instanceof Player)) return;
 		Inventory inv = event.getInventory();
-		if (!inv.getTitle().contains("Spawner Shop: Sell")) return;
+		if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) return;
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 		if (item == null || item.getType() != Material.INK_SACK) return;
@@ -29,8 +29,8 @@ public class SquidSell implements Listener {
 			Boolean containsSquid = player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)94), ChatColor.GREEN + "Change Spawner to Squid", null));
 			if (containsSquid) {
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 3)); // Adds diamonds
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)94), ChatColor.GREEN + "Change Spawner to Squid", null)); // Removes Squid Item
+				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 3)); // Adds diamonds
 				event.setCancelled(true);
 				player.closeInventory();
 			} else {

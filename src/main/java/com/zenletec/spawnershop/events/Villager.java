@@ -19,7 +19,7 @@ public class Villager implements Listener {
 		Inventory inv = event.getInventory();
 		event.getCurrentItem();
 
-		if (inv.getTitle().contains("Spawner Shop: Buy")) {
+		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 			Player player = (Player) event.getWhoClicked();
 			ItemStack item = event.getCurrentItem(); //item that you clicked
 			if (item == null || item.getType() != Material.EMERALD) return; // returns if not emerald
@@ -31,7 +31,12 @@ public class Villager implements Listener {
     		|| player.hasPermission("spawnershop.buy.*")
     		) {
 				if (player.getInventory().contains(Material.DIAMOND, 2)) {
-					player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)120), ChatColor.GREEN + "Change Spawner to Villager", null));
+					if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)120), ChatColor.GREEN + "Change Spawner to Villager", null)).isEmpty()) {
+						player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+						event.setCancelled(true);
+						player.closeInventory();
+						return;
+					}
 					player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 					player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 2));
 					event.setCancelled(true);	

@@ -17,7 +17,7 @@ public class WitchSell implements Listener {
 	public void onInventoryClick(InventoryClickEvent event){
 		if (!(event.getWhoClicked() instanceof Player)) return;
 		Inventory inv = event.getInventory();
-		if (!inv.getTitle().contains("Spawner Shop: Sell")) return;
+		if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) return;
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 		if (item == null || item.getType() != Material.POTION) return;
@@ -29,8 +29,8 @@ public class WitchSell implements Listener {
 			Boolean containsWitch = player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)66), ChatColor.GREEN + "Change Spawner to Witch", null));
 			if (containsWitch) {
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 6)); // Adds diamonds
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)66), ChatColor.GREEN + "Change Spawner to Witch", null)); // Removes Witch Item
+				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 6)); // Adds diamonds
 				event.setCancelled(true);
 				player.closeInventory();
 			} else {

@@ -19,7 +19,7 @@ public class Wolf implements Listener {
 		Inventory inv = event.getInventory();
 		event.getCurrentItem();
 
-		if (inv.getTitle().contains("Spawner Shop: Buy")) {
+		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 			Player player = (Player) event.getWhoClicked();
 			ItemStack item = event.getCurrentItem(); //item that you clicked
 			if (item == null || item.getType() != Material.NAME_TAG) return; // returns if not name tag
@@ -31,7 +31,12 @@ public class Wolf implements Listener {
     		|| player.hasPermission("spawnershop.buy.*")
     		) {
 				if (player.getInventory().contains(Material.DIAMOND, 2)) {
-					player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)95), ChatColor.GREEN + "Change Spawner to Wolf", null));
+					if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)95), ChatColor.GREEN + "Change Spawner to Wolf", null)).isEmpty()) {
+						player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+						event.setCancelled(true);
+						player.closeInventory();
+						return;
+					}
 					player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 					player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 2));
 					event.setCancelled(true);	

@@ -17,7 +17,7 @@ public class WolfSell implements Listener {
 	public void onInventoryClick(InventoryClickEvent event){
 		if (!(event.getWhoClicked() instanceof Player)) return;
 		Inventory inv = event.getInventory();
-		if (!inv.getTitle().contains("Spawner Shop: Sell")) return;
+		if (!inv.getTitle().contains("Spawner Shop: Sell") || event.getRawSlot() >= inv.getSize()) return;
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 		if (item == null || item.getType() != Material.NAME_TAG) return;
@@ -29,8 +29,8 @@ public class WolfSell implements Listener {
 			Boolean containsWolf = player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)95), ChatColor.GREEN + "Change Spawner to Wolf", null));
 			if (containsWolf) {
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
-				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 2)); // Adds diamonds
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)95), ChatColor.GREEN + "Change Spawner to Wolf", null)); // Removes Wolf Item
+				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 2)); // Adds diamonds
 				event.setCancelled(true);
 				player.closeInventory();
 			} else {

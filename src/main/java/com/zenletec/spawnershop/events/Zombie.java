@@ -17,7 +17,7 @@ public class Zombie implements Listener {
 	public void onInventoryClick(InventoryClickEvent event){
 		if (!(event.getWhoClicked() instanceof Player)) return;
 		Inventory inv = event.getInventory();
-		if (!inv.getTitle().contains("Spawner Shop: Buy")) return;
+		if (!inv.getTitle().contains("Spawner Shop: Buy") || event.getRawSlot() >= inv.getSize()) return;
 		Player player = (Player) event.getWhoClicked();
 		ItemStack item = event.getCurrentItem();
 		if (item == null || item.getType() != Material.ROTTEN_FLESH) return;
@@ -26,7 +26,12 @@ public class Zombie implements Listener {
 		|| player.hasPermission("spawnershop.*")
 		|| player.hasPermission("spawnershop.buy.*")) {
 			if (player.getInventory().contains(Material.DIAMOND, 3)) {
-				player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)54), ChatColor.GREEN + "Change Spawner to Zombie", null));
+				if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)54), ChatColor.GREEN + "Change Spawner to Zombie", null)).isEmpty()) {
+					player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
+					event.setCancelled(true);
+					player.closeInventory();
+					return;
+				}
 				player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 				player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 3));
 				event.setCancelled(true);
