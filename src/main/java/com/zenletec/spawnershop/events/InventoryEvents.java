@@ -101,37 +101,37 @@ public class InventoryEvents implements Listener {
 			buy.setItem(12, pig);
 			
 			ItemStack bat = setName(new ItemStack(Material.OBSIDIAN), ChatColor.DARK_GREEN + "Change Spawner to Bat - 1 Diamonds", null);
-			buy.setItem(12 + 1, bat);
+			buy.setItem(13, bat);
 			
 			ItemStack sheep = setName(new ItemStack(Material.WOOL), ChatColor.DARK_GREEN + "Change Spawner to Sheep - 3 Diamonds", null);
-			buy.setItem(13 + 1, sheep);
+			buy.setItem(14, sheep);
 			
 			ItemStack cow = setName(new ItemStack(Material.LEATHER), ChatColor.DARK_GREEN + "Change Spawner to Cow - 2 Diamonds", null);
-			buy.setItem(14 + 1, cow);
+			buy.setItem(15, cow);
 			
 			ItemStack chicken = setName(new ItemStack(Material.FEATHER), ChatColor.DARK_GREEN + "Change Spawner to Chicken - 3 Diamonds", null);
-			buy.setItem(15 + 1, chicken);
+			buy.setItem(16, chicken);
 			
 			ItemStack squid = setName(new ItemStack(Material.INK_SACK), ChatColor.DARK_GREEN + "Change Spawner to Squid - 3 Diamonds", null);
-			buy.setItem(16 + 1, squid);
+			buy.setItem(17, squid);
 			
 			ItemStack ocelot = setName(new ItemStack(Material.RAW_FISH), ChatColor.DARK_GREEN + "Change Spawner to Ocelot - 2 Diamonds", null);
-			buy.setItem(17 + 1, ocelot);
+			buy.setItem(18, ocelot);
 			
 			ItemStack horse = setName(new ItemStack(Material.SADDLE), ChatColor.DARK_GREEN + "Change Spawner to Horse - 4 Diamonds", null);
-			buy.setItem(18 + 1, horse);
+			buy.setItem(19, horse);
 			
 			ItemStack rabbit = setName(new ItemStack(Material.RABBIT_FOOT), ChatColor.DARK_GREEN + "Change Spawner to Rabbit - 3 Diamonds", null);
-			buy.setItem(19 + 1, rabbit);
+			buy.setItem(20, rabbit);
 			
 			ItemStack villager = setName(new ItemStack(Material.EMERALD), ChatColor.DARK_GREEN + "Change Spawner to Villager - 2 Diamonds", null);
-			buy.setItem(20 + 1, villager);
+			buy.setItem(21, villager);
 			
 			ItemStack wolf = setName(new ItemStack(Material.NAME_TAG), ChatColor.DARK_GREEN + "Change Spawner to Wolf - 2 Diamonds", null);
-			buy.setItem(21 + 1, wolf);
+			buy.setItem(22, wolf);
 			
 			ItemStack ghast = setName(new ItemStack(Material.GHAST_TEAR), ChatColor.DARK_GREEN + "Change Spawner to Ghast - 7 Diamonds", null);
-			buy.setItem(22 + 1, ghast); 
+			buy.setItem(23, ghast); 
 			
 					// Show the player the buy shop
 
@@ -190,37 +190,37 @@ public class InventoryEvents implements Listener {
 			sell.setItem(12, pig);
 			
 			ItemStack bat = setName(new ItemStack(Material.OBSIDIAN), ChatColor.GOLD + "Change Spawner to Bat - 1 Diamonds", null);
-			sell.setItem(12 + 1, bat);
+			sell.setItem(13, bat);
 			
 			ItemStack sheep = setName(new ItemStack(Material.WOOL), ChatColor.GOLD + "Change Spawner to Sheep - 3 Diamonds", null);
-			sell.setItem(13 + 1, sheep);
+			sell.setItem(14, sheep);
 			
 			ItemStack cow = setName(new ItemStack(Material.LEATHER), ChatColor.GOLD + "Change Spawner to Cow - 2 Diamonds", null);
-			sell.setItem(14 + 1, cow);
+			sell.setItem(15, cow);
 			
 			ItemStack chicken = setName(new ItemStack(Material.FEATHER), ChatColor.GOLD + "Change Spawner to Chicken - 3 Diamonds", null);
-			sell.setItem(15 + 1, chicken);
+			sell.setItem(16, chicken);
 			
 			ItemStack squid = setName(new ItemStack(Material.INK_SACK), ChatColor.GOLD + "Change Spawner to Squid - 3 Diamonds", null);
-			sell.setItem(16 + 1, squid);
+			sell.setItem(17, squid);
 			
 			ItemStack ocelot = setName(new ItemStack(Material.RAW_FISH), ChatColor.GOLD + "Change Spawner to Ocelot - 2 Diamonds", null);
-			sell.setItem(17 + 1, ocelot);
+			sell.setItem(18, ocelot);
 			
 			ItemStack horse = setName(new ItemStack(Material.SADDLE), ChatColor.GOLD + "Change Spawner to Horse - 4 Diamonds", null);
-			sell.setItem(18 + 1, horse);
+			sell.setItem(19, horse);
 			
 			ItemStack rabbit = setName(new ItemStack(Material.RABBIT_FOOT), ChatColor.GOLD + "Change Spawner to Rabbit - 3 Diamonds", null);
-			sell.setItem(19 + 1, rabbit);
+			sell.setItem(20, rabbit);
 			
 			ItemStack villager = setName(new ItemStack(Material.EMERALD), ChatColor.GOLD + "Change Spawner to Villager - 2 Diamonds", null);
-			sell.setItem(20 + 1, villager);
+			sell.setItem(21, villager);
 			
 			ItemStack wolf = setName(new ItemStack(Material.NAME_TAG), ChatColor.GOLD + "Change Spawner to Wolf - 2 Diamonds", null);
-			sell.setItem(21 + 1, wolf);
+			sell.setItem(22, wolf);
 			
 			ItemStack ghast = setName(new ItemStack(Material.GHAST_TEAR), ChatColor.GOLD + "Change Spawner to Ghast - 7 Diamonds", null);
-			sell.setItem(22 + 1, ghast); 
+			sell.setItem(23, ghast); 
 			
 					// Show the player the sell shop
 
