@@ -51,14 +51,14 @@ public class GhastSell implements Listener {
 				return;
 			}
 			if (!player.hasPermission("spawnershop.sell.ghast") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
-				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
 				event.setCancelled(true);
 				return;
 			}
 			// Check if the player has the spawner egg to sell
 
 			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 56), ChatColor.GREEN + "Change Spawner to Ghast", null))) {
-				player.sendMessage(org.bukkit.ChatColor.DARK_BLUE + "You sold a change spawner type.");	
+				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");	
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 56), ChatColor.GREEN + "Change Spawner to Ghast", null));
 				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 7));
 				event.setCancelled(true);
@@ -67,7 +67,7 @@ public class GhastSell implements Listener {
 						}
 			else if (item.getType() == Material.GHAST_TEAR) {
 				if (!player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 56), ChatColor.GREEN + "Change Spawner to Ghast", null))) {
-					player.sendMessage(org.bukkit.ChatColor.RED + "You don't have the required material for this! (Please put the Item your trying to sell in its own stack.)");
+					player.sendMessage(ChatColor.RED + "You don't have the required material for this! (Please put the Item your trying to sell in its own stack.)");
 
 							// Close the players inventory
 

@@ -55,25 +55,25 @@ public class Horse implements Listener {
 						return;
 					}
 					if (!player.hasPermission("spawnershop.buy.horse") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
-						player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+						player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
 						event.setCancelled(true);
 						return;
 					}
 					else if (player.getInventory().contains(Material.DIAMOND, 4)) {
 						if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null)).isEmpty()) {
-							player.sendMessage(org.bukkit.ChatColor.RED + "You don't have enough room in your inventory for this!");
+							player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
 							event.setCancelled(true);
 							player.closeInventory();
 							return;
 						}
-						player.sendMessage(org.bukkit.ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
+						player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 						player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 4));
 						event.setCancelled(true);
 						player.closeInventory();
 					}
 					else if (item.getType() == Material.SADDLE) {
 
-						player.sendMessage(org.bukkit.ChatColor.RED + "You don't have enough money for this!");
+						player.sendMessage(ChatColor.RED + "You don't have enough money for this!");
 								// Close the players inventory
 
 						event.setCancelled(true);

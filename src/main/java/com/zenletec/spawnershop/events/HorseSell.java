@@ -47,14 +47,14 @@ public class HorseSell implements Listener {
 				return;
 			}
 			if (!player.hasPermission("spawnershop.sell.horse") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
-				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
 				event.setCancelled(true);
 				return;
 			}
 			// Check if the player has the spawner egg to sell
 
 			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null))) {
-				player.sendMessage(org.bukkit.ChatColor.DARK_BLUE + "You sold a change spawner type.");	
+				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");	
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null));
 				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 4));
 				event.setCancelled(true);
@@ -63,7 +63,7 @@ public class HorseSell implements Listener {
 						}
 			    else if (item.getType() == Material.SADDLE) {
 					if (!player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 100), ChatColor.GREEN + "Change Spawner to Horse", null))) {
-						player.sendMessage(org.bukkit.ChatColor.RED + "You don't have the required material for this! (Please put the Item your trying to sell in its own stack.)");
+						player.sendMessage(ChatColor.RED + "You don't have the required material for this! (Please put the Item your trying to sell in its own stack.)");
 
 								// Close the players inventory
 

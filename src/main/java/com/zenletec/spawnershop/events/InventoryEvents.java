@@ -53,7 +53,7 @@ public class InventoryEvents implements Listener {
 		if (item.getType() == Material.EMERALD) {
 			
 			if (!player.hasPermission("spawnershop.buy.open") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
-				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
 				event.setCancelled(true);
 				return;
 			}
@@ -142,7 +142,7 @@ public class InventoryEvents implements Listener {
 		}
 		else if (item.getType() == Material.GOLD_INGOT) {
 			if (!player.hasPermission("spawnershop.sell.open") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.sell.*")) {
-				player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+				player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
 				event.setCancelled(true);
 				return;
 			}

@@ -54,18 +54,18 @@ public class Ocelot implements Listener {
 						return;
 					}
 					if (!player.hasPermission("spawnershop.buy.ocelot") && !player.isOp() && !player.hasPermission("spawnershop.*") && !player.hasPermission("spawnershop.buy.*")) {
-						player.sendMessage(org.bukkit.ChatColor.RED + "You do not have permission to do this.");
+						player.sendMessage(ChatColor.RED + "You do not have permission to do this.");
 						event.setCancelled(true);
 						return;
 					}
 					else if (player.getInventory().contains(Material.DIAMOND, 2)) {
 						if (!player.getInventory().addItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short) 98), ChatColor.GREEN + "Change Spawner to Ocelot", null)).isEmpty()) {
-							player.sendMessage(org.bukkit.ChatColor.RED + "You don't have enough room in your inventory for this!");
+							player.sendMessage(ChatColor.RED + "You don't have enough room in your inventory for this!");
 							event.setCancelled(true);
 							player.closeInventory();
 							return;
 						}
-						player.sendMessage(org.bukkit.ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
+						player.sendMessage(ChatColor.BLUE + "Right click Spawner to change the Spawner Type.");
 						player.getInventory().removeItem(new ItemStack(Material.DIAMOND, 2));
 						event.setCancelled(true);
 						player.closeInventory();
@@ -73,7 +73,7 @@ public class Ocelot implements Listener {
 
 					else if (item.getType() == Material.RAW_FISH) {
 
-						player.sendMessage(org.bukkit.ChatColor.RED + "You don't have enough money for this!");
+						player.sendMessage(ChatColor.RED + "You don't have enough money for this!");
 								// Close the players inventory
 
 						event.setCancelled(true);
