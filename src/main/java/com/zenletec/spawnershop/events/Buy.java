@@ -20,7 +20,6 @@ public class Buy implements Listener{
 			return;
 		}
 		Inventory inv = event.getInventory();
-		event.getCurrentItem();
 		if(!inv.getTitle().contains("Spawner Shop: Buy") || event.getRawSlot() >= inv.getSize()){
 		    return;
 		}

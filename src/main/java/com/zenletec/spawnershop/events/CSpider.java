@@ -19,7 +19,6 @@ public class CSpider implements Listener{
 			return;
 		}
 		Inventory inv = event.getInventory();
-		event.getCurrentItem();
 		if(inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()){
 			Player player = (Player)event.getWhoClicked();
 			ItemStack item = event.getCurrentItem();

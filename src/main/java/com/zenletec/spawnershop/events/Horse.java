@@ -30,7 +30,6 @@ public class Horse implements Listener {
 			 // Get the inventory
 
 			Inventory inv = event.getInventory();
-			event.getCurrentItem();
 			
 		// Check if the inventory they clicked was one of our inventorys
 

@@ -34,7 +34,6 @@ public class InventoryEvents implements Listener {
 		 // Get the inventory
 
 		Inventory inv = event.getInventory();
-		event.getCurrentItem();
 		
 		// Check if the inventory they clicked was one of our inventorys
 		

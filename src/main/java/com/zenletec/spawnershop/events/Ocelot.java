@@ -29,7 +29,6 @@ public class Ocelot implements Listener {
 			 // Get the inventory
 
 			Inventory inv = event.getInventory();
-			event.getCurrentItem();
 			
 		// Check if the inventory they clicked was one of our inventorys
 

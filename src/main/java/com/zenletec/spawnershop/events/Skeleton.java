@@ -20,7 +20,6 @@ public class Skeleton implements Listener {
             return;
         }
         Inventory inv = event.getInventory();
-        event.getCurrentItem();
         if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
             Player player = (Player) event.getWhoClicked();
             ItemStack item = event.getCurrentItem();

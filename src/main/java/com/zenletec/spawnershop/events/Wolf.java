@@ -17,7 +17,6 @@ public class Wolf implements Listener {
 	public void onInventoryClick(InventoryClickEvent event){
 		if (!(event.getWhoClicked() instanceof Player)) return;
 		Inventory inv = event.getInventory();
-		event.getCurrentItem();
 
 		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 			Player player = (Player) event.getWhoClicked();
