@@ -26,7 +26,6 @@ public class Enderman implements Listener{
 	    Player player = (Player) event.getWhoClicked();
 	   
 
-	   item = event.getCurrentItem();
 	  if(item == null || item.getType() != Material.ENDER_PEARL) return;
 
 

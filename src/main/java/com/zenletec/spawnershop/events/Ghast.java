@@ -26,7 +26,6 @@ public class Ghast implements Listener{
 	    Player player = (Player) event.getWhoClicked();
 	   
 
-	   item = event.getCurrentItem();
 	  if(item == null || item.getType() != Material.GHAST_TEAR) return;
 
 

@@ -27,7 +27,6 @@ public class Pigman implements Listener {
 		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 
 			Player player = (Player) event.getWhoClicked();
-			item = event.getCurrentItem();
 
 			if (item != null && item.getType() == Material.GOLD_NUGGET) {
 				if (!player.hasPermission("spawnershop.buy.pigman") 

@@ -27,7 +27,6 @@ public class Rabbit implements Listener {
 		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 
 			Player player = (Player) event.getWhoClicked();
-			item = event.getCurrentItem();
 
 			if (item != null && item.getType() == Material.RABBIT_FOOT) {
 				if (!player.hasPermission("spawnershop.buy.rabbit") 

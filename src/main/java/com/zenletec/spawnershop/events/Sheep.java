@@ -27,7 +27,6 @@ public class Sheep implements Listener {
 		if (inv.getTitle().contains("Spawner Shop: Buy") && event.getRawSlot() < inv.getSize()) {
 
 			Player player = (Player) event.getWhoClicked();
-			item = event.getCurrentItem();
 
 			if (item != null && item.getType() == Material.WOOL) {
 				if (!player.hasPermission("spawnershop.buy.sheep") 
