@@ -26,8 +26,7 @@ public class SquidSell implements Listener {
 		|| player.isOp()
 		|| player.hasPermission("spawnershop.*")
 		|| player.hasPermission("spawnershop.sell.*")) {
-			Boolean containsSquid = player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)94), ChatColor.GREEN + "Change Spawner to Squid", null));
-			if (containsSquid) {
+			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)94), ChatColor.GREEN + "Change Spawner to Squid", null))) {
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)94), ChatColor.GREEN + "Change Spawner to Squid", null)); // Removes Squid Item
 				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 3)); // Adds diamonds

@@ -26,8 +26,7 @@ public class VillagerSell implements Listener {
 		|| player.isOp()
 		|| player.hasPermission("spawnershop.*")
 		|| player.hasPermission("spawnershop.sell.*")) {
-			Boolean containsVillager = player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)120), ChatColor.GREEN + "Change Spawner to Villager", null));
-			if (containsVillager) {
+			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)120), ChatColor.GREEN + "Change Spawner to Villager", null))) {
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)120), ChatColor.GREEN + "Change Spawner to Villager", null)); // Removes Villager Item
 				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 2)); // Adds diamonds

@@ -26,8 +26,7 @@ public class WitchSell implements Listener {
 		|| player.isOp()
 		|| player.hasPermission("spawnershop.*")
 		|| player.hasPermission("spawnershop.sell.*")) {
-			Boolean containsWitch = player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)66), ChatColor.GREEN + "Change Spawner to Witch", null));
-			if (containsWitch) {
+			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)66), ChatColor.GREEN + "Change Spawner to Witch", null))) {
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)66), ChatColor.GREEN + "Change Spawner to Witch", null)); // Removes Witch Item
 				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 6)); // Adds diamonds

@@ -26,8 +26,7 @@ public class WolfSell implements Listener {
 		|| player.isOp()
 		|| player.hasPermission("spawnershop.*")
 		|| player.hasPermission("spawnershop.sell.*")) {
-			Boolean containsWolf = player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)95), ChatColor.GREEN + "Change Spawner to Wolf", null));
-			if (containsWolf) {
+			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)95), ChatColor.GREEN + "Change Spawner to Wolf", null))) {
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)95), ChatColor.GREEN + "Change Spawner to Wolf", null)); // Removes Wolf Item
 				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 2)); // Adds diamonds

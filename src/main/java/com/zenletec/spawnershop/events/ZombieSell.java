@@ -26,8 +26,7 @@ public class ZombieSell implements Listener {
 		|| player.isOp()
 		|| player.hasPermission("spawnershop.*")
 		|| player.hasPermission("spawnershop.sell.*")) {
-			Boolean containsZombie = player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)54), ChatColor.GREEN + "Change Spawner to Zombie", null));
-			if (containsZombie) {
+			if (player.getInventory().contains(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)54), ChatColor.GREEN + "Change Spawner to Zombie", null))) {
 				player.sendMessage(ChatColor.DARK_BLUE + "You sold a change spawner type.");
 				player.getInventory().removeItem(setName(new ItemStack(Material.MONSTER_EGG, 1, (short)54), ChatColor.GREEN + "Change Spawner to Zombie", null)); // Removes Zombie Item
 				player.getInventory().addItem(new ItemStack(Material.DIAMOND, 3)); // Adds diamonds
